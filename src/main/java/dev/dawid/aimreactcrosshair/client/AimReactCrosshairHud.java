@@ -68,8 +68,9 @@ public final class AimReactCrosshairHud {
 		if (pattern == null) {
 			return;
 		}
-		int left = centerX - Math.round(GRID_SIZE * scale) / 2;
-		int top = centerY - Math.round(GRID_SIZE * scale) / 2;
+		int half = Math.round(GRID_SIZE * scale) / 2;
+		int left = centerX - half;
+		int top = centerY - half;
 		for (int row = 0; row < GRID_SIZE; row++) {
 			for (int col = 0; col < GRID_SIZE; col++) {
 				int color = colorForCell(pattern.charAt(row * GRID_SIZE + col));

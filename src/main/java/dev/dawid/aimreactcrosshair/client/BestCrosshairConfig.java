@@ -39,7 +39,7 @@ public final class BestCrosshairConfig {
 	 * Reads the file. A missing, unreadable or garbled file leaves every setting at its default.
 	 */
 	public static void load() {
-		setDefaults();
+		// Every setting is read below, and any failure resets them all in the catch.
 		Properties properties = new Properties();
 		try (Reader reader = Files.newBufferedReader(file())) {
 			properties.load(reader);
@@ -75,9 +75,10 @@ public final class BestCrosshairConfig {
 		if (customPattern != null) {
 			properties.setProperty("custom_pattern", customPattern);
 		}
+		Path file = file();
 		try {
-			Files.createDirectories(file().getParent());
-			try (Writer writer = Files.newBufferedWriter(file())) {
+			Files.createDirectories(file.getParent());
+			try (Writer writer = Files.newBufferedWriter(file)) {
 				properties.store(writer, "Best Crosshair");
 			}
 		} catch (IOException e) {
