@@ -255,7 +255,7 @@ public final class BestCrosshairConfigScreen extends class_437 {
         for (CrosshairStyle style : BUILTIN_STYLES) {
             renderStyleCard(context, mouseX, mouseY, style, cardXFor(style), this.cardY, this.cardWidth, this.cardHeight);
             // The Edit button is drawn after its card so it appears over the card's fill.
-            renderModernButton(context, mouseX, mouseY, class_2561.method_43471("screen.best_crosshair.edit"), editButtonX(style), editButtonY(), EDIT_BTN_W, EDIT_BTN_H, true);
+            renderModernButton(context, mouseX, mouseY, class_2561.method_43471("screen.best_crosshair.edit"), editButtonX(style), editButtonY(), EDIT_BTN_W, EDIT_BTN_H, false);
         }
     }
 
@@ -383,9 +383,7 @@ public final class BestCrosshairConfigScreen extends class_437 {
         boolean hovered = isInside(mouseX, mouseY, x, y, w, h);
         if (checkViewport) {
             // Buttons with checkViewport set only highlight when the pointer is also inside the
-            // viewport. This stops scrolled-out, clipped buttons from lighting up. The built-in
-            // Edit buttons also pass true and lie outside the viewport, so they never show a hover
-            // state.
+            // viewport. This stops scrolled-out, clipped buttons from lighting up.
             hovered = hovered && isInside(mouseX, mouseY, this.viewportLeft, this.viewportTop, this.viewportRight - this.viewportLeft, this.viewportBottom - this.viewportTop);
         }
         int fill = hovered ? BTN_BG_HOVER : BTN_BG;
@@ -432,6 +430,9 @@ public final class BestCrosshairConfigScreen extends class_437 {
             }
             if (isInside(mouseX, mouseY, sideButtonX, baseY + 44, 84, 18)) {
                 BestCrosshairConfig.clearCustomCrosshair();
+                // The shorter intro section takes the card's place, so the content height and
+                // scroll position are computed again.
+                method_25426();
                 return true;
             }
             // The card test comes last because the side buttons lie outside its cardW - 90 width.
