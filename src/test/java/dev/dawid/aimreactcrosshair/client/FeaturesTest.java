@@ -27,8 +27,8 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2561;
 import net.minecraft.class_437;
 
-/** One test a job, as a player meets it (screen coordinates of the 640x360 scaled window). */
-class JobsTest {
+/** Each feature once, as a player meets it (screen coordinates of the 640x360 scaled window). */
+class FeaturesTest {
 	@BeforeEach
 	void start() throws Exception {
 		Game.reset();

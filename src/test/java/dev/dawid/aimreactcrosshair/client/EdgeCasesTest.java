@@ -27,8 +27,8 @@ import net.minecraft.class_1309;
 import net.minecraft.class_3966;
 import net.minecraft.class_638;
 
-/** The rules under the jobs. */
-class RulesTest {
+/** Edge cases and error paths under the features. */
+class EdgeCasesTest {
 	@BeforeEach
 	void start() throws Exception {
 		Game.reset();
