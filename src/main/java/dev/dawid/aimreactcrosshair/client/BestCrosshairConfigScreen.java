@@ -361,10 +361,10 @@ public final class BestCrosshairConfigScreen extends class_437 {
         context.method_25294(contentX, baseY, contentX + cardW - 90, baseY + cardH, borderColor);
         context.method_25294(contentX + 1, baseY + 1, contentX + cardW - 91, baseY + cardH - 1, fillColor);
 
-        drawCenteredTextAt(context, class_2561.method_43471("style.best_crosshair.custom"), contentX + (cardW - 90) / 2, baseY + 10, TEXT_PRIMARY);
+        drawCenteredText(context, class_2561.method_43471("style.best_crosshair.custom"), contentX + (cardW - 90) / 2, baseY + 10, TEXT_PRIMARY);
         AimReactCrosshairHud.drawPreviewCrosshair(context, contentX + (cardW - 90) / 2, baseY + 48, CrosshairStyle.CUSTOM, BestCrosshairConfig.scale(CrosshairStyle.CUSTOM));
         if (selected) {
-            drawCenteredTextAt(context, class_2561.method_43471("screen.best_crosshair.selected"), contentX + (cardW - 90) / 2, baseY + cardH - 14, ACCENT);
+            drawCenteredText(context, class_2561.method_43471("screen.best_crosshair.selected"), contentX + (cardW - 90) / 2, baseY + cardH - 14, ACCENT);
         }
 
         int sideButtonX = contentX + cardW - 84;
@@ -394,7 +394,7 @@ public final class BestCrosshairConfigScreen extends class_437 {
             // Accent left bar.
             context.method_25294(x + 1, y + 1, x + 2, y + h - 1, ACCENT);
         }
-        drawCenteredTextAt(context, label, x + w / 2, y + h / 2 - 4, hovered ? TEXT_PRIMARY : TEXT_MUTED);
+        drawCenteredText(context, label, x + w / 2, y + h / 2 - 4, hovered ? TEXT_PRIMARY : TEXT_MUTED);
     }
 
     private void renderDoneButton(class_332 context, int mouseX, int mouseY) {
@@ -488,11 +488,6 @@ public final class BestCrosshairConfigScreen extends class_437 {
     private void drawCenteredText(class_332 context, class_2561 text, int centerX, int y, int color) {
         int x = centerX - this.field_22793.method_27525(text) / 2;
         context.method_51439(this.field_22793, text, x, y, color, false);
-    }
-
-    /** Alias of {@link #drawCenteredText} kept for callers expressing "center at a specific X". */
-    private void drawCenteredTextAt(class_332 context, class_2561 text, int centerX, int y, int color) {
-        drawCenteredText(context, text, centerX, y, color);
     }
 
     /** Draws a finished component wrapped to the given width, line by line. */
