@@ -158,8 +158,7 @@ public final class CrosshairScaleEditScreen extends net.minecraft.class_437 {
 
 		// Value label sits above the slider.
 		int percent = Math.round(this.scale * 100);
-		String percentText = percent + "%";
-		drawCenteredText(context, net.minecraft.class_2561.method_43470(percentText), this.panelX + this.panelWidth / 2, this.sliderY - 14, TEXT_PRIMARY);
+		drawCenteredText(context, net.minecraft.class_2561.method_43470(percent + "%"), this.panelX + this.panelWidth / 2, this.sliderY - 14, TEXT_PRIMARY);
 	}
 
 	private void renderModernButton(net.minecraft.class_332 context, int mouseX, int mouseY, net.minecraft.class_2561 label, int x, int y, int w, int h) {
